@@ -245,7 +245,7 @@ public class Html143096 extends AndromoActivity
 		
 		// Display ads
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.show(Html143096.this, adLayout, AdPlacement.CONTENT);
+		AdBanner.loadBanner(Html143096.this, adLayout, AdPlacement.CONTENT);
 
 	}
 
@@ -275,7 +275,7 @@ public class Html143096 extends AndromoActivity
 
 		// Display ads
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBanner.show(Html143096.this, adLayout, AdPlacement.CONTENT);
+		AdBanner.loadBanner(Html143096.this, adLayout, AdPlacement.CONTENT);
 
 	}
 
@@ -572,10 +572,10 @@ public class Html143096 extends AndromoActivity
 			String url = uri.toString();
 			
 			// Check for a special URL that should always be handled with an intent
-			if (UrlUtils.isIntentUrl(uri))
+			if (UrlUtils.isInternalLink(uri))
 			{
 				// Handle the URL using an Intent
-				if (!IntentHelper.openUri(Html143096.this, uri))
+				if (!IntentHelper.openInternalLink(Html143096.this, uri))
 				{
 					Toast.makeText(getApplicationContext(), Html143096.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
@@ -587,34 +587,34 @@ public class Html143096 extends AndromoActivity
 			// Check for a URL scheme that should always be handled with an intent
 			if ("tel".equals(scheme))
 			{
-				launchIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(UrlUtils.toPhoneUri(uri), 5432), R.string.dialer_not_available);
+				launchIntent(Intent.ACTION_DIAL, IntentFactory.normalize(UrlUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 			else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme)))
 			{
 				// sms and smsto are handled here only when externalLinks is false. Otherwise they
 				// go to the external-link branch below.
-				launchExternalApp(IntentFactory.buildUri(uri, 5432), scheme);
+				launchExternalApp(IntentFactory.normalize(uri, 5432), scheme);
 				return true;
 			}
 			else if ("mailto".equals(scheme))
 			{
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 			else if ("geo".equals(scheme))
 			{
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			else if ("market".equals(scheme))
 			{
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			else if ("vnd.youtube".equals(scheme))
 			{
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 			else if (externalLinks)
@@ -632,7 +632,7 @@ public class Html143096 extends AndromoActivity
 					}
 					
 					// Open the converted URL outside the app
-					browserUri = IntentFactory.buildBrowserUri(uri);
+					browserUri = IntentFactory.toBrowserUri(uri);
 					browserUrl = browserUri.toString();
 					
 					try
@@ -738,7 +738,7 @@ public class Html143096 extends AndromoActivity
 		private boolean launchExternalApp(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createIntent(uri, scheme);
+				Intent intent = IntentHelper.createMessageIntent(uri, scheme);
 				Html143096.this.startActivity(intent);
 				return true;
 			}

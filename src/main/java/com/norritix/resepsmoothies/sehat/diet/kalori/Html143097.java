@@ -74,7 +74,7 @@ public class Html143097 extends AndromoActivity {
 	 * when every result is granted.
 	 */
 	private static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
-	private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
+	private static AndromoActivity.ThemeHelper activityHelper = new AndromoActivity.ThemeHelper();
 	/**
 	 * Calls a public no-argument WebView method by name. A missing method, or an exception thrown
 	 * by the method, is caught and ignored. Nothing happens once webView is null.
@@ -254,7 +254,7 @@ public class Html143097 extends AndromoActivity {
 					browserIntentUri = IntentFactory.toBrowserUri(uri);
 					String fixedUrl = browserIntentUri.toString();
 					try {
-						IntentHelper.openUrl(view.getContext(), fixedUrl);
+						IntentHelper.openInBrowser(view.getContext(), fixedUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -420,7 +420,7 @@ public class Html143097 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		
 		if (themeResId == -1) {
-		   	themeResId = AdSettings.getThemeResId(this);
+		   	themeResId = AdSettings.getLayoutMode(this);
 		}
 		setToolbarTitle(R.string.Html143097_activity_title);
 
@@ -473,7 +473,7 @@ public class Html143097 extends AndromoActivity {
 			    try {
 			        startActivity(intent);
 			    } catch (ActivityNotFoundException e) {
-					IntentHelper.openUrl(webView.getContext(), url);
+					IntentHelper.openInBrowser(webView.getContext(), url);
 			    }
 			}
 		});
@@ -599,7 +599,7 @@ public class Html143097 extends AndromoActivity {
     
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.canReachParent(this, "material");
+		return activityHelper.usesTheme(this, "material");
 	}
 
     @Override
