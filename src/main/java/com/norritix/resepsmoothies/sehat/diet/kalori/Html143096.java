@@ -761,7 +761,7 @@ public class Html143096 extends AndromoActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back moves through WebView history first and leaves the activity only when there is
 	    // nothing to go back to.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 	        webView.goBack();
 	        return true;
 	    }

@@ -171,7 +171,7 @@ public class Html143097 extends AndromoActivity {
 	            webView = null;
 	        }
 	        // Returning true keeps the app process alive after the renderer loss. From then on
-	        // webView is null, which the refresh and save paths check for.
+	        // webView is null, which the refresh, save and Back paths check for.
 	        return true;
 	    }
 	    
@@ -616,7 +616,7 @@ public class Html143097 extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back walks WebView history first and leaves the activity only when none remains.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 	        webView.goBack();
 	        return true;
 	    }

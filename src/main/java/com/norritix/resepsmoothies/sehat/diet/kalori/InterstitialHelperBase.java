@@ -23,12 +23,14 @@ public abstract class InterstitialHelperBase {
 	static android.support.v4.content.c localBroadcastManager;
 	
 	/**
-	 * Clearing after the run means each stored action runs at most once across all the hooks.
+	 * Clearing before the run means each stored action runs at most once across all the hooks,
+	 * and an action stored while it runs is kept.
 	 */
 	private void runPendingAction() {
 		if (pendingAction != null) {
-			pendingAction.run();
+			Runnable action = pendingAction;
 			pendingAction = null;
+			action.run();
 		}
 	}
 

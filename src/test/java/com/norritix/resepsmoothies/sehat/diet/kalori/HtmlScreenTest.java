@@ -199,6 +199,15 @@ public class HtmlScreenTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void backAfterTheRendererIsGoneLeaves() {
+		open();
+		shadowOf(webView).setCanGoBack(true);
+		assertTrue(client.onRenderProcessGone(webView, null));
+		pressBack();
+		assertTrue(activity.isFinishing());
+	}
+
 	private void pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
