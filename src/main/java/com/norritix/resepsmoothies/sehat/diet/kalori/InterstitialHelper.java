@@ -3,6 +3,7 @@ package com.norritix.resepsmoothies.sehat.diet.kalori;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import adnetwork.InterstitialAd;
 
@@ -20,9 +21,9 @@ public class InterstitialHelper extends InterstitialHelperBase {
 		Context app = ctx.getApplicationContext();
 		if (context != app) {
 			context = app;
-			localBroadcastManager = android.support.v4.content.c.a(app);
+			localBroadcastManager = LocalBroadcastManager.getInstance(app);
 			audioReceiver = new AudioServiceReceiver();
-			localBroadcastManager.a(audioReceiver, new IntentFilter(""));
+			localBroadcastManager.registerReceiver(audioReceiver, new IntentFilter(""));
 		}
 		state = app.getResources().getInteger(R.integer.interstitial_timing);
 		

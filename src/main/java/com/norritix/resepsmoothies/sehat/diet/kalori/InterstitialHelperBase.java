@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs a pending action before, after or instead of an interstitial, at the point chosen by
@@ -20,7 +21,7 @@ public abstract class InterstitialHelperBase {
 	
 	static AudioServiceReceiver audioReceiver;
 	static Context context;
-	static android.support.v4.content.c localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	
 	/**
 	 * Clearing before the run means each stored action runs at most once across all the hooks,
