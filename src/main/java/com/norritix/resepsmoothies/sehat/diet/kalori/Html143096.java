@@ -127,9 +127,9 @@ public class Html143096 extends AndromoActivity
 					if (grantResults.length > 0)
 					{
 						allGranted = true;
-						for (int i : grantResults)
+						for (int result : grantResults)
 						{
-							if (i != PackageManager.PERMISSION_GRANTED)
+							if (result != PackageManager.PERMISSION_GRANTED)
 							{
 								allGranted = false;
 								break;
@@ -718,7 +718,7 @@ public class Html143096 extends AndromoActivity
 			return false;			
 		}
 
-		private boolean launchIntent(String action, Uri uri, int i) {
+		private boolean launchIntent(String action, Uri uri, int errorResId) {
 			// lastUrl is set before the launch is tried, so a later about:blank replays this URI
 			// even if no app handled it.
 			lastUrl = uri.toString();
@@ -729,8 +729,8 @@ public class Html143096 extends AndromoActivity
 			}
 			catch (Exception e) {
 				// No app to handle the Intent
-				if (i != 0) {
-					Toast.makeText(getApplicationContext(), i, Toast.LENGTH_SHORT).show();
+				if (errorResId != 0) {
+					Toast.makeText(getApplicationContext(), errorResId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}

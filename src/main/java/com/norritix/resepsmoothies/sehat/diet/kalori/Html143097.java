@@ -45,7 +45,7 @@ public class Html143097 extends AndromoActivity {
 	WebView webView;
 	MenuItem refreshItem;
 	private String reloadUrl;
-	int themeResId = -1;
+	int layoutMode = -1;
 	private int lastIndex = -1;
 	private boolean externalLinks = false;
 	/**
@@ -197,10 +197,10 @@ public class Html143097 extends AndromoActivity {
 			}
 		}
 		
-		private boolean startActivityForUri(Uri uri, String defaultCountry) {
+		private boolean startActivityForUri(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createMessageIntent(uri, defaultCountry);
+				Intent intent = IntentHelper.createMessageIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception ex) {
@@ -420,8 +420,8 @@ public class Html143097 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (themeResId == -1) {
-		   	themeResId = AdSettings.getLayoutMode(this);
+		if (layoutMode == -1) {
+		   	layoutMode = AdSettings.getLayoutMode(this);
 		}
 		setToolbarTitle(R.string.Html143097_activity_title);
 

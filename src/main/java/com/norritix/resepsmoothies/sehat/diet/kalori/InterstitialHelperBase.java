@@ -95,8 +95,8 @@ public abstract class InterstitialHelperBase {
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
 	    	if (intent != null && "".equals(intent.getAction())) {
-	    		String actionValue = intent.getStringExtra("");
-	    		switch (AudioService.State.valueOf(actionValue)) {
+	    		String stateName = intent.getStringExtra("");
+	    		switch (AudioService.State.valueOf(stateName)) {
 				case Paused:
 					// The item is taken only once per awaitingItem request.
 					if (awaitingItem) {

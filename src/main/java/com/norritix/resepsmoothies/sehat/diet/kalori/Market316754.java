@@ -10,10 +10,10 @@ import android.widget.Toast;
 public class Market316754 {
 	public void runIntent(Context ctx) {
 		
-		String nameAbbreviation = ctx.getApplicationContext().getResources().getString(R.string.Market316754_sublink);
+		String sublink = ctx.getApplicationContext().getResources().getString(R.string.Market316754_sublink);
 		
 		if (IntentHelper.useAmazonStore()) {
-			String amazonUrl = IntentHelper.getAmazonAppPath(nameAbbreviation);
+			String amazonUrl = IntentHelper.getAmazonAppPath(sublink);
 			// An empty Amazon path means there is no link to open, so a toast is shown instead.
 			if (amazonUrl.length() > 0) {
 				IntentHelper.openMarketLink(ctx, "amzn://apps/" + amazonUrl, "http://www.amazon.com/gp/mas/dl/" + amazonUrl);
@@ -21,22 +21,22 @@ public class Market316754 {
 				Toast.makeText(ctx, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
 		} else if (IntentHelper.useAlternativeStore()) {
-			String storeUrl = IntentHelper.getAlternativeStoreUrl(ctx, nameAbbreviation);
+			String storeUrl = IntentHelper.getAlternativeStoreUrl(ctx, sublink);
 			if (storeUrl != null && !storeUrl.equals("")) {
 				IntentHelper.openMarketLink(ctx, storeUrl, storeUrl);
 			}
 		} else {
 			String baseUrlString = null;
 			
-			if (nameAbbreviation.startsWith("details?") || nameAbbreviation.startsWith("developer?")) {
+			if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
 				baseUrlString = "http://play.google.com/store/apps/";
-			} else if (nameAbbreviation.startsWith("dev?")) {
+			} else if (sublink.startsWith("dev?")) {
 				baseUrlString = "https://play.google.com/store/apps/";
 			} else {
 				baseUrlString = "http://play.google.com/store/";
 			}
 				
-			IntentHelper.openMarketLink(ctx, "market://" + nameAbbreviation, baseUrlString + nameAbbreviation);
+			IntentHelper.openMarketLink(ctx, "market://" + sublink, baseUrlString + sublink);
 		}
 	}
 }
