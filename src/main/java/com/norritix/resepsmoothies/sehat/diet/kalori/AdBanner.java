@@ -19,7 +19,7 @@ public class AdBanner {
 	 * Each placement holds one banner: a second call loads the one already there.
 	 */
 	public static void loadBanner(AndromoActivity activity, LinearLayout layout, AdPlacement placement) {
-		BannerView banner = (BannerView) layout.findViewWithTag(placement);
+		BannerView banner = layout.findViewWithTag(placement);
 		if (banner == null) {
 			banner = new BannerView(activity);
 			banner.setTag(placement);

@@ -164,7 +164,7 @@ public class Html143096 extends AndromoActivity
 		// Create web view
 		CookieSyncManager.createInstance(this);
 		
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new GeoChromeClient());
 		// Geolocation is turned on only when the flag is set. With the flag false, GeoChromeClient
 		// denies every prompt.
@@ -245,7 +245,7 @@ public class Html143096 extends AndromoActivity
 		}
 		
 		// Display ads
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.loadBanner(Html143096.this, adLayout, AdPlacement.CONTENT);
 
 	}
@@ -275,7 +275,7 @@ public class Html143096 extends AndromoActivity
 		super.onDelayedAdLoad();
 
 		// Display ads
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.loadBanner(Html143096.this, adLayout, AdPlacement.CONTENT);
 
 	}
@@ -492,7 +492,6 @@ public class Html143096 extends AndromoActivity
 		@TargetApi(24)
 		public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error)
 		{
-			int errorCode = error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 		

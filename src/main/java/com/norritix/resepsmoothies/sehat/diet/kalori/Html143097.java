@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -149,7 +148,6 @@ public class Html143097 extends AndromoActivity {
 	    @TargetApi(Build.VERSION_CODES.N)
 	    @Override
 	    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-	        final int errorCode = error.getErrorCode();
 	        // This overload reports errors for every resource, not just the page; handleLoadError
 	        // filters by URL.
 	        handleLoadError(view, request.getUrl().toString());
@@ -429,7 +427,7 @@ public class Html143097 extends AndromoActivity {
 		// Must run before the CookieSyncManager.getInstance() calls in onResume, onPause and
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		
 		webView.setWebChromeClient(new PromptWebChromeClient());
 		if (geolocationEnabled) {
@@ -499,7 +497,7 @@ public class Html143097 extends AndromoActivity {
 		}
 	   
 	
-		AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.norritix.resepsmoothies.sehat.diet.kalori.ads.AdPlacement.CONTENT);
+		AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), com.norritix.resepsmoothies.sehat.diet.kalori.ads.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -595,7 +593,7 @@ public class Html143097 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
     	super.onDelayedAdLoad();
-    	AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.norritix.resepsmoothies.sehat.diet.kalori.ads.AdPlacement.CONTENT);
+    	AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), com.norritix.resepsmoothies.sehat.diet.kalori.ads.AdPlacement.CONTENT);
     }
     
 	@Override
