@@ -29,7 +29,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		// The status bar takes the theme's dark primary colour only when the screen asks for it.
-		if (getHandleCustomWindowColor() && Build.VERSION.SDK_INT >= 21) {
+		if (getHandleCustomWindowColor() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			TypedValue color = new TypedValue();
 			if (getTheme().resolveAttribute(R.attr.colorPrimaryDark, color, true)) {
 				getWindow().setStatusBarColor(color.data);

@@ -187,11 +187,11 @@ public class Html143096 extends AndromoActivity
 		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
         // setMixedContentMode and setAcceptThirdPartyCookies exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // Allow mixed content
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 	        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
         
@@ -489,7 +489,7 @@ public class Html143096 extends AndromoActivity
 			handleLoadError(view, failingUrl);
 		}
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error)
 		{
 			handleLoadError(view, request.getUrl().toString());
@@ -545,7 +545,7 @@ public class Html143096 extends AndromoActivity
 			return super.shouldInterceptRequest(view, url);
 		}
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public boolean shouldOverrideUrlLoading (WebView view, WebResourceRequest request)
 		{
 			return handleUrl(view, request.getUrl());

@@ -449,8 +449,8 @@ public class Html143097 extends AndromoActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 		
-		// SDK_INT above 7 means API 8 or later, where setPluginState exists.
-		if (Build.VERSION.SDK_INT > 7) {
+		// SDK_INT above ECLAIR_MR1 (7) means API 8 or later, where setPluginState exists.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 				
