@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * The jobs of both HTML screens, each test run on each screen.
+ * What both HTML screens do, each test run on each screen.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class HtmlScreenTest {
