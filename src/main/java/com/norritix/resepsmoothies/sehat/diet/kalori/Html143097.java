@@ -368,7 +368,7 @@ public class Html143097 extends AndromoActivity {
 				    // When a rationale is due it is shown first. OK requests the permissions;
 				    // Cancel or dismissing the dialog denies the origin.
 				    if (ActivityCompat.shouldShowRequestPermissionRationale(Html143097.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Html143097.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-						String rationalle = getString(R.string.location_permission_request);
+						String rationale = getString(R.string.location_permission_request);
 						
 				        DialogInterface.OnClickListener handler = new DialogInterface.OnClickListener() {
 							@Override
@@ -391,7 +391,7 @@ public class Html143097 extends AndromoActivity {
 							}
 				        };
 				     
-				        new AlertDialog.Builder(Html143097.this).setMessage(rationalle).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler).setOnCancelListener(cancelListener).create().show();
+				        new AlertDialog.Builder(Html143097.this).setMessage(rationale).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler).setOnCancelListener(cancelListener).create().show();
 				    } else {
 						   ActivityCompat.requestPermissions(Html143097.this, locationPermissions, 1);
 				    }
